@@ -83,8 +83,9 @@ public class Server
 
         if (line.startsWith("op "))
         {
-            player(line.substring(3).trim()).setOp(true);
-            out.println("Made " + line.substring(3).trim() + " a server operator");
+            String name = line.substring(3).trim();
+            player(name).setOp(true);
+            out.println("Made " + name + " a server operator");
         }
         else if (line.startsWith("@"))
         {
