@@ -118,15 +118,14 @@ public class Server
     {
         String[] words = text.split(" ");
         String label = words[0].toLowerCase(Locale.ROOT);
-        String name = description.findCommand(label);
 
-        if (name == null)
+        if (!description.declares(label))
         {
             sender.sendMessage("Unknown command.");
         }
         else
         {
-            plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 1, words.length));
+            plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 1, words.length));
         }
     }
 

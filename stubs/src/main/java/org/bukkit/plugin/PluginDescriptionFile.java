@@ -32,19 +32,19 @@ public class PluginDescriptionFile
     }
 
     /**
-     * The name of the declared command whose name or alias is the label, or null.
+     * Whether a command declared here has the label as its name or an alias.
      */
     @SuppressWarnings("unchecked")
-    public String findCommand(String label)
+    public boolean declares(String label)
     {
         for (Map.Entry<String, Map<String, List<String>>> command : ((Map<String, Map<String, List<String>>>) yaml.get("commands")).entrySet())
         {
             if (command.getKey().equals(label) || command.getValue() != null && command.getValue().get("aliases").contains(label))
             {
-                return command.getKey();
+                return true;
             }
         }
 
-        return null;
+        return false;
     }
 }
