@@ -37,7 +37,7 @@ public class NoCussing extends JavaPlugin implements Listener {
 		}
 
 		// This runs after the word filter. While muted, every chat message is cancelled, and each
-		// attempt rebroadcasts the disabled notice to everyone.
+		// attempt sends the disabled notice to its sender alone.
 		if (getConfig().getBoolean("Mute_Chat")) {
 			e.getPlayer();
 			e.setCancelled(true);
@@ -47,11 +47,11 @@ public class NoCussing extends JavaPlugin implements Listener {
 			// A hundred blank lines push earlier messages out of the visible chat window before
 			// the notice is shown.
 			for (int i = 0; i < 100; i++) {
-				Bukkit.broadcastMessage(" ");
+				e.getPlayer().sendMessage(" ");
 			}
-			Bukkit.broadcastMessage("§6§l=============================================");
-			Bukkit.broadcastMessage(ChatDisabled);
-			Bukkit.broadcastMessage("§6§l=============================================");
+			e.getPlayer().sendMessage("§6§l=============================================");
+			e.getPlayer().sendMessage(ChatDisabled);
+			e.getPlayer().sendMessage("§6§l=============================================");
 
 			return;
 		}

@@ -66,13 +66,13 @@ class NoCussingTest {
 	}
 
 	@Test
-	void mutedChatIsCancelledAndTheNoticeBroadcast() throws Exception {
+	void mutedChatIsCancelledAndTheNoticeSentToTheSenderAlone() throws Exception {
 		Files.createDirectories(CONFIG.getParent());
 		Files.writeString(CONFIG, "badwords: []\nMute_Chat: true\n");
 		String out = console("@amy hello");
-		assertFalse(out.contains("<amy>"));
-		assertEquals(100, count(out, BLANK));
-		assertTrue(out.contains("[broadcast]  \n                           [NoCussing]\n              The chat has been Disabled\n\n"));
+		assertFalse(out.contains("[broadcast]"));
+		assertEquals(100, count(out, "\\[amy\\]  \n(?=\\[amy\\])"));
+		assertTrue(out.contains("[amy]  \n                           [NoCussing]\n              The chat has been Disabled\n\n"));
 	}
 
 	@Test
