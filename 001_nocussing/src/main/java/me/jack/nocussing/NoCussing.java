@@ -18,9 +18,9 @@ public class NoCussing extends JavaPlugin implements Listener
      * ChatColor values cannot be added.
      */
     private static final String HEADER = ChatColor.GOLD.toString() + ChatColor.BOLD + "[" + ChatColor.RED + ChatColor.BOLD + "NoCussing" + ChatColor.GOLD + ChatColor.BOLD + "] ";
-    private static final String BROAD = ChatColor.GOLD.toString() + ChatColor.BOLD + "=============================================";
+    private static final String NOTICE_BORDER = ChatColor.GOLD.toString() + ChatColor.BOLD + "=============================================";
     private static final String CMD = ChatColor.DARK_AQUA + "/nocussing";
-    private static final String WEIRD = ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=";
+    private static final String PAGE_BORDER = ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=";
 
     public void onEnable()
     {
@@ -59,9 +59,9 @@ public class NoCussing extends JavaPlugin implements Listener
         if (getConfig().getBoolean("Mute_Chat"))
         {
             e.setCancelled(true);
-            e.getPlayer().sendMessage(BROAD);
-            e.getPlayer().sendMessage(boom(ChatColor.RED.toString() + ChatColor.BOLD + "Disabled", ""));
-            e.getPlayer().sendMessage(BROAD);
+            e.getPlayer().sendMessage(NOTICE_BORDER);
+            e.getPlayer().sendMessage(chatNotice(ChatColor.RED.toString() + ChatColor.BOLD + "Disabled", ""));
+            e.getPlayer().sendMessage(NOTICE_BORDER);
         }
     }
 
@@ -70,23 +70,23 @@ public class NoCussing extends JavaPlugin implements Listener
         // The help page only shows when no arguments are given, whichever alias was typed.
         if (args.length == 0 && (label.equalsIgnoreCase("nocussing") || label.equalsIgnoreCase("nc")))
         {
-            sender.sendMessage("\n" + WEIRD + list("[") + "NoCussing Commands" + ChatColor.GOLD + "]" + WEIRD);
-            sender.sendMessage(CMD + " /nc" + list(" - ") + "This will display this command page");
-            sender.sendMessage(CMD + "info /nci" + list(" - ")+ "This will display the information about this plugin");
-            sender.sendMessage(CMD + "clear /ncc" + list(" - ")+ "This will clear the server chat");
-            sender.sendMessage(CMD + "disable /ncd" + list(" - ")+ "This will disable the server chat!");
-            sender.sendMessage(CMD + "enable /nce" + list(" - ") + "This will enable the server chat!");
-            sender.sendMessage(ChatColor.DARK_AQUA + "/ncadd {word} /nca {word}" + list(" - ") + "This will add a word into the badwords config.yml");
-            sender.sendMessage(WEIRD + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Commands" + ChatColor.GOLD + "]" + WEIRD);
+            sender.sendMessage("\n" + PAGE_BORDER + separator("[") + "NoCussing Commands" + ChatColor.GOLD + "]" + PAGE_BORDER);
+            sender.sendMessage(CMD + " /nc" + separator(" - ") + "This will display this command page");
+            sender.sendMessage(CMD + "info /nci" + separator(" - ")+ "This will display the information about this plugin");
+            sender.sendMessage(CMD + "clear /ncc" + separator(" - ")+ "This will clear the server chat");
+            sender.sendMessage(CMD + "disable /ncd" + separator(" - ")+ "This will disable the server chat!");
+            sender.sendMessage(CMD + "enable /nce" + separator(" - ") + "This will enable the server chat!");
+            sender.sendMessage(ChatColor.DARK_AQUA + "/ncadd {word} /nca {word}" + separator(" - ") + "This will add a word into the badwords config.yml");
+            sender.sendMessage(PAGE_BORDER + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Commands" + ChatColor.GOLD + "]" + PAGE_BORDER);
         }
         else if (label.equalsIgnoreCase("nocussinginfo") || label.equalsIgnoreCase("nci"))
         {
-            sender.sendMessage(" \n" + WEIRD + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Information" + ChatColor.GOLD + "]" + WEIRD);
+            sender.sendMessage(" \n" + PAGE_BORDER + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Information" + ChatColor.GOLD + "]" + PAGE_BORDER);
             sender.sendMessage(formatInfo("Plugin", " - ") + HEADER);
             sender.sendMessage(formatInfo("Version", " - ") + "v1.4");
             sender.sendMessage(formatInfo("Developer", " - ") + "ExampleDev");
             sender.sendMessage(formatInfo("Website", " - ") + "http://profiles.example/exampledev");
-            sender.sendMessage(WEIRD + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Information" + ChatColor.GOLD + "]" + WEIRD);
+            sender.sendMessage(PAGE_BORDER + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Information" + ChatColor.GOLD + "]" + PAGE_BORDER);
         }
         else if (label.equalsIgnoreCase("ncadd") || label.equalsIgnoreCase("nca"))
         {
@@ -106,7 +106,7 @@ public class NoCussing extends JavaPlugin implements Listener
             }
             else
             {
-                sender.sendMessage(perm("nocussing.add"));
+                sender.sendMessage(noPermission("nocussing.add"));
             }
         }
         else if (label.equalsIgnoreCase("nocussingenable") || label.equalsIgnoreCase("nce"))
@@ -121,15 +121,15 @@ public class NoCussing extends JavaPlugin implements Listener
                     Bukkit.broadcastMessage(" ");
                 }
 
-                Bukkit.broadcastMessage(BROAD);
-                Bukkit.broadcastMessage(boom(ChatColor.GREEN.toString() + ChatColor.BOLD + "Enabled", sender.getName()));
-                Bukkit.broadcastMessage(BROAD);
+                Bukkit.broadcastMessage(NOTICE_BORDER);
+                Bukkit.broadcastMessage(chatNotice(ChatColor.GREEN.toString() + ChatColor.BOLD + "Enabled", sender.getName()));
+                Bukkit.broadcastMessage(NOTICE_BORDER);
                 saveConfig();
                 reloadConfig();
             }
             else
             {
-                sender.sendMessage(perm("nocussing.enable"));
+                sender.sendMessage(noPermission("nocussing.enable"));
             }
         }
         else if (label.equalsIgnoreCase("nocussingdisable") || label.equalsIgnoreCase("ncd"))
@@ -143,9 +143,9 @@ public class NoCussing extends JavaPlugin implements Listener
                     Bukkit.broadcastMessage(" ");
                 }
 
-                Bukkit.broadcastMessage(BROAD);
-                Bukkit.broadcastMessage(boom(ChatColor.RED.toString() + ChatColor.BOLD + "Disabled", sender.getName()));
-                Bukkit.broadcastMessage(BROAD);
+                Bukkit.broadcastMessage(NOTICE_BORDER);
+                Bukkit.broadcastMessage(chatNotice(ChatColor.RED.toString() + ChatColor.BOLD + "Disabled", sender.getName()));
+                Bukkit.broadcastMessage(NOTICE_BORDER);
                 // Saving before reloading means the reload reads back the new Mute_Chat value
                 // instead of discarding it.
                 saveConfig();
@@ -153,7 +153,7 @@ public class NoCussing extends JavaPlugin implements Listener
             }
             else
             {
-                sender.sendMessage(perm("nocussing.disable"));
+                sender.sendMessage(noPermission("nocussing.disable"));
             }
         }
         else if (label.equalsIgnoreCase("nocussingclear") || label.equalsIgnoreCase("ncc"))
@@ -166,15 +166,15 @@ public class NoCussing extends JavaPlugin implements Listener
                     Bukkit.broadcastMessage(" ");
                 }
 
-                Bukkit.broadcastMessage(BROAD);
-                Bukkit.broadcastMessage(boom("cleared", sender.getName()));
-                Bukkit.broadcastMessage(BROAD);
+                Bukkit.broadcastMessage(NOTICE_BORDER);
+                Bukkit.broadcastMessage(chatNotice("cleared", sender.getName()));
+                Bukkit.broadcastMessage(NOTICE_BORDER);
                 // Clearing only floods blank lines and leaves Mute_Chat unchanged.
                 return true;
             }
             else
             {
-                sender.sendMessage(perm("nocussing.clear"));
+                sender.sendMessage(noPermission("nocussing.clear"));
             }
         }
 
@@ -183,7 +183,7 @@ public class NoCussing extends JavaPlugin implements Listener
         return true;
     }
 
-    private static String boom(String state, String by)
+    private static String chatNotice(String state, String by)
     {
         StringBuilder msg = new StringBuilder();
         msg.append(" \n                           " + HEADER + "\n              " + ChatColor.DARK_AQUA + ChatColor.BOLD + "The chat has been " + state + "\n");
@@ -198,19 +198,19 @@ public class NoCussing extends JavaPlugin implements Listener
         return msg.toString();
     }
 
-    private static String perm(String perm) {
+    private static String noPermission(String perm) {
         return HEADER + ChatColor.RED + " You need the permission " + ChatColor.AQUA + perm + ChatColor.RED + " to use this command";
     }
 
-    private static String list(String c) {
-        return ChatColor.GOLD.toString() + c + ChatColor.RED;
+    private static String separator(String text) {
+        return ChatColor.GOLD.toString() + text + ChatColor.RED;
     }
 
     /**
      * The trailing italic red styles whatever text is appended after the label.
      */
-    private static String formatInfo(String one, String two) {
-        return ChatColor.DARK_AQUA + one + ChatColor.GOLD + two + ChatColor.ITALIC + ChatColor.RED;
+    private static String formatInfo(String label, String separator) {
+        return ChatColor.DARK_AQUA + label + ChatColor.GOLD + separator + ChatColor.ITALIC + ChatColor.RED;
     }
 
     private static boolean containsIgnoreCase(List<String> list, String word)
