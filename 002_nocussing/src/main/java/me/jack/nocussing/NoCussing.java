@@ -39,7 +39,6 @@ public class NoCussing extends JavaPlugin implements Listener {
 		// This runs after the word filter. While muted, every chat message is cancelled, and each
 		// attempt sends the disabled notice to its sender alone.
 		if (getConfig().getBoolean("Mute_Chat")) {
-			e.getPlayer();
 			e.setCancelled(true);
 			e.setMessage(null);
 
@@ -52,8 +51,6 @@ public class NoCussing extends JavaPlugin implements Listener {
 			e.getPlayer().sendMessage("§6§l=============================================");
 			e.getPlayer().sendMessage(ChatDisabled);
 			e.getPlayer().sendMessage("§6§l=============================================");
-
-			return;
 		}
 	}
 
@@ -88,9 +85,9 @@ public class NoCussing extends JavaPlugin implements Listener {
 					+ ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA
 					+ "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.GOLD);
 			sender.sendMessage(ChatColor.DARK_AQUA + "Plugin" + ChatColor.GOLD + " - " + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing" + ChatColor.GOLD + "]");
-			sender.sendMessage(ChatColor.DARK_AQUA + "Version" + ChatColor.GOLD + " - " + ChatColor.ITALIC + "" + ChatColor.RED + "v1.4");
-			sender.sendMessage(ChatColor.DARK_AQUA + "Developer" + ChatColor.GOLD + " - " + ChatColor.ITALIC + "" + ChatColor.RED + "ExampleDev");
-			sender.sendMessage(ChatColor.DARK_AQUA + "Website" + ChatColor.GOLD + " - " + ChatColor.ITALIC + "" + ChatColor.RED + "http://plugins.example/profiles/ExampleDev");
+			sender.sendMessage(ChatColor.DARK_AQUA + "Version" + ChatColor.GOLD + " - " + ChatColor.ITALIC + ChatColor.RED + "v1.4");
+			sender.sendMessage(ChatColor.DARK_AQUA + "Developer" + ChatColor.GOLD + " - " + ChatColor.ITALIC + ChatColor.RED + "ExampleDev");
+			sender.sendMessage(ChatColor.DARK_AQUA + "Website" + ChatColor.GOLD + " - " + ChatColor.ITALIC + ChatColor.RED + "http://plugins.example/profiles/ExampleDev");
 			sender.sendMessage(ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA
 					+ "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.AQUA
 					+ "+" + ChatColor.GREEN + "=" + ChatColor.AQUA + "+" + ChatColor.GREEN + "=" + ChatColor.GOLD + "[" + ChatColor.RED + "NoCussing Information" + ChatColor.GOLD + "]" + ChatColor.GREEN + "="
