@@ -42,14 +42,14 @@ public class NoCussing extends JavaPlugin implements Listener {
 			e.setCancelled(true);
 			e.setMessage(null);
 
-			String ChatDisabled = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been §c§lDisabled\n";
+			String chatDisabled = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been §c§lDisabled\n";
 			// A hundred blank lines push earlier messages out of the visible chat window before
 			// the notice is shown.
 			for (int i = 0; i < 100; i++) {
 				e.getPlayer().sendMessage(" ");
 			}
 			e.getPlayer().sendMessage("§6§l=============================================");
-			e.getPlayer().sendMessage(ChatDisabled);
+			e.getPlayer().sendMessage(chatDisabled);
 			e.getPlayer().sendMessage("§6§l=============================================");
 		}
 	}
@@ -116,12 +116,12 @@ public class NoCussing extends JavaPlugin implements Listener {
 				// The flag is set in memory first. saveConfig must run before reloadConfig,
 				// because the reload re-reads the file and would otherwise drop the change.
 				getConfig().set("Mute_Chat", false);
-				String ChatOn = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been §a§lEnabled\n" + "              §3§lby §e§l" + sender.getName();
+				String chatOn = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been §a§lEnabled\n" + "              §3§lby §e§l" + sender.getName();
 				for (int i = 0; i < 100; i++) {
 					Bukkit.broadcastMessage(" ");
 				}
 				Bukkit.broadcastMessage("§6§l=============================================");
-				Bukkit.broadcastMessage(ChatOn);
+				Bukkit.broadcastMessage(chatOn);
 				Bukkit.broadcastMessage("§6§l=============================================");
 
 				saveConfig();
@@ -134,12 +134,12 @@ public class NoCussing extends JavaPlugin implements Listener {
 		if (label.equalsIgnoreCase("nocussingdisable") || label.equalsIgnoreCase("ncd")) {
 			if (sender.hasPermission("nocussing.disable")) {
 				getConfig().set("Mute_Chat", true);
-				String ChatOff = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been §c§lDisabled\n" + "              §3§lby §e§l" + sender.getName();
+				String chatOff = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been §c§lDisabled\n" + "              §3§lby §e§l" + sender.getName();
 				for (int i = 0; i < 100; i++) {
 					Bukkit.broadcastMessage(" ");
 				}
 				Bukkit.broadcastMessage("§6§l=============================================");
-				Bukkit.broadcastMessage(ChatOff);
+				Bukkit.broadcastMessage(chatOff);
 				Bukkit.broadcastMessage("§6§l=============================================");
 
 				saveConfig();
@@ -152,13 +152,13 @@ public class NoCussing extends JavaPlugin implements Listener {
 		// Clearing only floods blank lines and leaves the config untouched.
 		if (label.equalsIgnoreCase("nocussingclear") || label.equalsIgnoreCase("ncc")) {
 			if (sender.hasPermission("nocussing.clear")) {
-				String ChatClear = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been cleared\n" + "              §3§lby §e§l"
+				String chatClear = " \n" + "                           §6§l[§c§lNoCussing§6§l]\n" + "              §3§lThe chat has been cleared\n" + "              §3§lby §e§l"
 						+ sender.getName();
 				for (int i = 0; i < 100; i++) {
 					Bukkit.broadcastMessage(" ");
 				}
 				Bukkit.broadcastMessage("§6§l=============================================");
-				Bukkit.broadcastMessage(ChatClear);
+				Bukkit.broadcastMessage(chatClear);
 				Bukkit.broadcastMessage("§6§l=============================================");
 
 				return true;
